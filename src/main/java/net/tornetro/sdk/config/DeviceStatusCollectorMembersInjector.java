@@ -1,0 +1,73 @@
+package net.tornetro.sdk.config;
+
+import android.hardware.SensorManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import net.tornetro.sdk.utils.Clock;
+import net.tornetro.sdk.utils.DeviceInfo;
+
+/**
+ * Sets DeviceStatusCollector's fields by direct assignment, so they must stay visible within this
+ * package.
+ */
+public final class DeviceStatusCollectorMembersInjector
+        implements MembersInjector<DeviceStatusCollector> {
+    private final Provider<SensorResults> sensorResultsProvider;
+    private final Provider<SensorManager> sensorManagerProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
+    private final Provider<Clock> clockProvider;
+    private final Provider<DeviceStatusPrefs> deviceStatusReportsPrefsProvider;
+
+    public DeviceStatusCollectorMembersInjector(
+            Provider<SensorResults> sensorsResultsProvider,
+            Provider<SensorManager> sensorManagerProvider,
+            Provider<DeviceInfo> deviceInfoProvider,
+            Provider<Clock> clockProvider,
+            Provider<DeviceStatusPrefs> deviceStatusReportsPrefsProvider) {
+        // Asserts run only with assertions enabled; otherwise a null provider fails later, at
+        // injection.
+        assert sensorsResultsProvider != null;
+        this.sensorResultsProvider = sensorsResultsProvider;
+        assert sensorManagerProvider != null;
+        this.sensorManagerProvider = sensorManagerProvider;
+        assert deviceInfoProvider != null;
+        this.deviceInfoProvider = deviceInfoProvider;
+        assert clockProvider != null;
+        this.clockProvider = clockProvider;
+        assert deviceStatusReportsPrefsProvider != null;
+        this.deviceStatusReportsPrefsProvider = deviceStatusReportsPrefsProvider;
+    }
+
+    /**
+     * A null instance throws NullPointerException before any provider is called. Each field takes
+     * one get() per injected collector, in the order shown, so whether objects are shared is
+     * decided by the providers.
+     */
+    public void injectFields(DeviceStatusCollector instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.sensorResults = sensorResultsProvider.get();
+        instance.sensorManager = sensorManagerProvider.get();
+        instance.deviceInfo = deviceInfoProvider.get();
+        instance.clock = clockProvider.get();
+        instance.deviceStatusReportsPrefs = deviceStatusReportsPrefsProvider.get();
+    }
+
+    public static MembersInjector<DeviceStatusCollector> create(
+            Provider<SensorResults> sensorsResultsProvider,
+            Provider<SensorManager> sensorManagerProvider,
+            Provider<DeviceInfo> deviceInfoProvider,
+            Provider<Clock> clockProvider,
+            Provider<DeviceStatusPrefs> deviceStatusReportsPrefsProvider) {
+        return new DeviceStatusCollectorMembersInjector(sensorsResultsProvider, sensorManagerProvider, deviceInfoProvider, clockProvider, deviceStatusReportsPrefsProvider);
+    }
+
+    @Override
+    public void injectMembers(DeviceStatusCollector instance) {
+        injectFields(instance);
+    }
+}
