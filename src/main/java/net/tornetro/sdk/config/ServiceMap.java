@@ -130,7 +130,7 @@ public class ServiceMap extends SdkService<Void> {
                     cacheTimeout = TimeUnit.HOURS.toSeconds(72);
                 }
 
-                permissionsTester.hasPermission("android.permission.RECEIVE_BOOT_COMPLETED");
+                permissionsTester.checkPermissions("android.permission.RECEIVE_BOOT_COMPLETED");
 
             }
         });
@@ -300,7 +300,7 @@ public class ServiceMap extends SdkService<Void> {
         public ServiceEndpoint buildUrl(TemplateRenderer... paramsParsers) throws MalformedURLException {
             String url = this.url;
             for (TemplateRenderer params : paramsParsers) {
-                url = params.render(url);
+                url = params.format(url);
             }
             URL servicemapurl = new URL(url);
             ServiceEndpoint endpoint = new ServiceEndpoint(servicemapurl, reloadIntervalSec);

@@ -39,7 +39,7 @@ public class Preloader {
     }
 
     public void registerListener() {
-        policy.addListener(policyListener);
+        policy.registerListener(policyListener);
     }
 
 
@@ -53,13 +53,13 @@ public class Preloader {
         public String getKey() {return "pIns";}
 
         @Override
-        public String getStorageKey() {return getKey();}
+        public String getSectionKey() {return getKey();}
 
         @Override
-        public Set<String> getRelatedKeys() {return Collections.emptySet();}
+        public Set<String> getConfigKeys() {return Collections.emptySet();}
 
         @Override
-        public void onPolicyObjectLoaded(JSONObject policyObject, boolean isInitialLoad) {
+        public void onJsonObject(JSONObject policyObject, boolean isInitialLoad) {
             synchronized (lock) {
                 preloadEndTimes.clear();
                 packageIdsByPreloadId.clear();
@@ -102,7 +102,7 @@ public class Preloader {
         }
 
         @Override
-        public void onPolicyArrayLoaded(JSONArray policyArray, boolean isInitialLoad) {/*nothing*/}
+        public void onJsonArray(JSONArray policyArray, boolean isInitialLoad) {/*nothing*/}
     };
     
 }

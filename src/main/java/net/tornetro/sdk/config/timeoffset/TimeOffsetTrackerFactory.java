@@ -2,6 +2,8 @@ package net.tornetro.sdk.config.timeoffset;
 
 import dagger.internal.Factory;
 
+import net.tornetro.sdk.config.ClientServerTimeOffsetTracker;
+
 public enum TimeOffsetTrackerFactory implements Factory<ClientServerTimeOffsetTracker> {
     INSTANCE;
 

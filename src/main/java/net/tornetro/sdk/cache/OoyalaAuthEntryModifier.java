@@ -1,0 +1,4 @@
+package net.tornetro.sdk.cache;
+
+public class OoyalaAuthEntryModifier {
+}

@@ -1,0 +1,5 @@
+package net.tornetro.sdk.config;
+
+public class SensorResults {
+    DeviceStatusPrefs deviceStatusReportsPrefs;
+}

@@ -1,0 +1,4 @@
+package net.tornetro.sdk.database;
+
+public class DatabaseManager {
+}

@@ -1,0 +1,4 @@
+package net.tornetro.sdk.fetch;
+
+public class FetchNewDataCallbacks {
+}

@@ -1,0 +1,4 @@
+package net.tornetro.sdk.gcm;
+
+public class GcmManager {
+}

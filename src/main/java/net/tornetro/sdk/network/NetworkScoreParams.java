@@ -1,0 +1,4 @@
+package net.tornetro.sdk.network;
+
+public class NetworkScoreParams {
+}

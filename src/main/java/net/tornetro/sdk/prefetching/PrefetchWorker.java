@@ -1,0 +1,4 @@
+package net.tornetro.sdk.prefetching;
+
+public class PrefetchWorker {
+}

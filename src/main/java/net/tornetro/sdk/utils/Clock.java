@@ -1,0 +1,10 @@
+package net.tornetro.sdk.utils;
+
+/**
+ * The system's wall clock.
+ */
+public class Clock {
+    public long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+}

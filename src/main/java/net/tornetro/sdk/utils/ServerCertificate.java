@@ -1,0 +1,4 @@
+package net.tornetro.sdk.utils;
+
+public class ServerCertificate {
+}

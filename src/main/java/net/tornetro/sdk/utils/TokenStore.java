@@ -1,0 +1,6 @@
+package net.tornetro.sdk.utils;
+
+public class TokenStore {
+    public TokenStore(Prefs prefs) {
+    }
+}
