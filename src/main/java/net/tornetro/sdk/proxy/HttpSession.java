@@ -19,7 +19,8 @@ public class HttpSession {
     }
 
     public String getQueryParameterString() {
-        return session.getQueryParameterString();
+        // NanoHTTPD keeps a kept-alive connection's last query string; the parameters are this request's
+        return session.getParameters().isEmpty() ? null : session.getQueryParameterString();
     }
 
     public HttpMethod getMethod() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -46,7 +47,8 @@ public class ProxyTest {
     @Test
     public void getReturnsTheTargetsBytesStatusAndTypeAndPassesTheQuery() throws Exception {
         String page = server.write("page.html", "<p>hi</p>");
-        start(server.url("other.txt"));
+        String tracked = server.write("other.txt", "kept");
+        start(tracked);
 
         HttpURLConnection connection = viaProxy(page + "?a=1&b=x%20y");
         assertEquals(200, connection.getResponseCode());
@@ -54,6 +56,11 @@ public class ProxyTest {
         assertEquals("<p>hi</p>", SdkTestServer.read(connection));
         assertEquals("a=1&b=x%20y", server.lastQuery);
         assertNoInternalHeaders(connection);
+
+        // next on the same kept-alive connection, without a query: fetched under its own URL, so kept
+        assertEquals("kept", SdkTestServer.read(viaProxy(tracked)));
+        new File(server.dir, "other.txt").delete();
+        assertEquals("kept", SdkTestServer.read(viaProxy(tracked)));
     }
 
     @Test
