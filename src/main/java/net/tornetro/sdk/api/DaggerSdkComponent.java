@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.webkit.WebViewClient;
 
 import dagger.MembersInjector;
+import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MembersInjectors;
 import dagger.internal.ScopedProvider;
@@ -171,11 +172,7 @@ public final class DaggerSdkComponent implements SdkComponent {
     final MembersInjector<NetworkStats> networkStatsMembersInjector = NetworkStatsMembersInjector.create(
         telephonyManagerProvider, wifiManagerProvider, connectivityManagerProvider,
         permissionsTesterProvider, networkScoreParamsProvider, deviceInfoProvider, sdkInfoProvider);
-    final Provider<NetworkStats> networkStatsProvider = () -> {
-      NetworkStats instance = new NetworkStats();
-      networkStatsMembersInjector.injectMembers(instance);
-      return instance;
-    };
+    final Provider<NetworkStats> networkStatsProvider = injected(NetworkStats::new, networkStatsMembersInjector);
     final Provider<CatalogItemUrlModifier> urlModifierProvider = CatalogItemUrlModifier::new;
     catalogProvider = ScopedProvider.create(PrefetchCatalogFactory.create(PrefetchCatalogMembersInjector.create(
         networkStatsProvider, policyProvider, clockProvider, prefsProvider, urlModifierProvider)));
@@ -189,11 +186,8 @@ public final class DaggerSdkComponent implements SdkComponent {
             proxyServerProvider, cacheProvider));
     final MembersInjector<WebViewConverter> webViewConverterMembersInjector =
         WebViewConverter_MembersInjector.create(proxyWebViewClientProvider);
-    webViewConverterProvider = ScopedProvider.create(() -> {
-      WebViewConverter instance = new WebViewConverter();
-      webViewConverterMembersInjector.injectMembers(instance);
-      return instance;
-    });
+    webViewConverterProvider = ScopedProvider.create(
+        injected(WebViewConverter::new, webViewConverterMembersInjector));
     prefetchGateProvider = ScopedProvider.create(() -> new PrefetchGate(networkStatsProvider.get()));
     prefetchSchedulerProvider = ScopedProvider.create(
         () -> new PrefetchScheduler(prefsProvider.get(), clockProvider.get()));
@@ -201,11 +195,7 @@ public final class DaggerSdkComponent implements SdkComponent {
         PreloaderFactory.create(PreloaderInjector.create(policyProvider, clockOffsetTrackerProvider)));
     final MembersInjector<ViewerTabKeeper> tabKeeperMembersInjector =
         ViewerTabKeeper_MembersInjector.create(contextProvider, webViewConverterProvider);
-    final Provider<ViewerTabKeeper> tabKeeperProvider = () -> {
-      ViewerTabKeeper instance = new ViewerTabKeeper();
-      tabKeeperMembersInjector.injectMembers(instance);
-      return instance;
-    };
+    final Provider<ViewerTabKeeper> tabKeeperProvider = injected(ViewerTabKeeper::new, tabKeeperMembersInjector);
 
     final Provider<DeviceStatusPrefs> deviceStatusPrefsProvider = DeviceStatusPrefs::new;
     final Provider<SensorResults> sensorResultsProvider =
@@ -221,11 +211,7 @@ public final class DaggerSdkComponent implements SdkComponent {
     final MembersInjector<AppConfig> appConfigMembersInjector = ConfigInjector.create(contextProvider,
         packageManagerProvider, sdkInfoProvider, systemParamsProvider, prefsProvider, policyProvider,
         serviceMapProvider, transmitSchedulerProvider);
-    final Provider<AppConfig> sdkInfoBuilderProvider = () -> {
-      AppConfig instance = new AppConfig();
-      appConfigMembersInjector.injectMembers(instance);
-      return instance;
-    };
+    final Provider<AppConfig> sdkInfoBuilderProvider = injected(AppConfig::new, appConfigMembersInjector);
     final Provider<NetworkMonitor> reportsTransmitterProvider = NetworkMonitorFactory.create(
         contextProvider, prefsProvider, clockProvider, policyProvider, sdkInfoProvider);
     final Provider<ErrorWriter> errorWriterProvider = ErrorWriter::new;
@@ -247,6 +233,15 @@ public final class DaggerSdkComponent implements SdkComponent {
         JpegEntryModifier::new, OoyalaAuthEntryModifier::new, policyProvider, sensingUtilityProvider,
         catalogProvider, deviceStatusReportsProvider, FetchNewDataCallbacks::new, sdkInfoProvider,
         permissionsTesterProvider, preloaderProvider);
+  }
+
+  /** New instances, each with its members injected: for the types that have no factory. */
+  private static <T> Factory<T> injected(final Provider<T> constructor, final MembersInjector<T> injector) {
+    return () -> {
+      T instance = constructor.get();
+      injector.injectMembers(instance);
+      return instance;
+    };
   }
 
   public static SdkComponent create(SdkModule module) {
