@@ -4,8 +4,6 @@ import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.gcm.GcmTaskService;
 import com.google.android.gms.gcm.TaskParams;
 
-import net.tornetro.sdk.gcm.PrefetchIntentService;
-import net.tornetro.sdk.gcm.PrefetchScheduler;
 import net.tornetro.sdk.utils.Logger;
 
 /**
@@ -20,11 +18,8 @@ public class PrefetchRetryInvokerService extends GcmTaskService {
     @Override
     public int onRunTask(TaskParams taskParams) {
         try {
-            PrefetchGate prefetchGate = PrefetchGate.getInstance();
-            if(prefetchGate.isPrefetchAllowed()){
+            if(PrefetchGate.prefetchIfAllowed("retry")){
                 Logger.d("Prefetcher: prefetch retry running");
-                PrefetchIntentService.startPrefetch("retry");
-                PrefetchScheduler.getInstance().onPrefetch("retry");
             } else {
                 Logger.i(4L, "Prefetcher: Skip prefetch retry");
             }
