@@ -1,5 +1,7 @@
 package net.tornetro.clientServerInterface;
 
+import java.util.Objects;
+
 /**
  * Names a catalog item by its key type and download key.
  */
@@ -16,15 +18,11 @@ public final class ServerKey {
     public boolean equals(Object o) {
         if (!(o instanceof ServerKey)) return false;
         ServerKey other = (ServerKey) o;
-        return equal(keyType, other.keyType) && equal(downloadKey, other.downloadKey);
-    }
-
-    private static boolean equal(String a, String b) {
-        return a == null ? b == null : a.equals(b);
+        return Objects.equals(keyType, other.keyType) && Objects.equals(downloadKey, other.downloadKey);
     }
 
     @Override
     public int hashCode() {
-        return 31 * (keyType == null ? 0 : keyType.hashCode()) + (downloadKey == null ? 0 : downloadKey.hashCode());
+        return Objects.hash(keyType, downloadKey);
     }
 }
