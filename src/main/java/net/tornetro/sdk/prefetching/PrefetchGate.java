@@ -3,8 +3,6 @@ package net.tornetro.sdk.prefetching;
 import javax.inject.Singleton;
 
 import net.tornetro.sdk.api.BaseSdkApi;
-import net.tornetro.sdk.gcm.PrefetchIntentService;
-import net.tornetro.sdk.gcm.PrefetchScheduler;
 import net.tornetro.sdk.network.NetworkStats;
 
 /**
@@ -24,13 +22,5 @@ public class PrefetchGate {
 
     public boolean isPrefetchAllowed() {
         return networkStats.getScore() > 0;
-    }
-
-    /** Starts a prefetch for the reason, and keeps when and why, when the gate allows it now. */
-    public static boolean prefetchIfAllowed(String reason) {
-        if (!getInstance().isPrefetchAllowed()) return false;
-        PrefetchIntentService.startPrefetch(reason);
-        PrefetchScheduler.getInstance().onPrefetch(reason);
-        return true;
     }
 }

@@ -4,6 +4,8 @@ import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.gcm.GcmTaskService;
 import com.google.android.gms.gcm.TaskParams;
 
+import net.tornetro.sdk.gcm.PrefetchIntentService;
+import net.tornetro.sdk.gcm.PrefetchScheduler;
 import net.tornetro.sdk.utils.Logger;
 
 /**
@@ -18,8 +20,11 @@ public class PrefetchRetryInvokerService extends GcmTaskService {
     @Override
     public int onRunTask(TaskParams taskParams) {
         try {
-            if(PrefetchGate.prefetchIfAllowed("retry")){
+            PrefetchGate prefetchGate = PrefetchGate.getInstance();
+            if(prefetchGate.isPrefetchAllowed()){
                 Logger.d("Prefetcher: prefetch retry running");
+                PrefetchIntentService.startPrefetch("retry");
+                PrefetchScheduler.getInstance().onPrefetch("retry");
             } else {
                 Logger.i(4L, "Prefetcher: Skip prefetch retry");
             }

@@ -4,6 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import net.tornetro.sdk.gcm.PrefetchIntentService;
+import net.tornetro.sdk.gcm.PrefetchScheduler;
 import net.tornetro.sdk.utils.Logger;
 
 /**
@@ -13,7 +15,10 @@ public class UpdatePresentService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            if (!PrefetchGate.prefetchIfAllowed("user_present")) {
+            if (PrefetchGate.getInstance().isPrefetchAllowed()) {
+                PrefetchIntentService.startPrefetch("user_present");
+                PrefetchScheduler.getInstance().onPrefetch("user_present");
+            } else {
                 Logger.i(4L, "Prefetcher: Skip prefetch on user present");
             }
         } catch (Throwable e) {
