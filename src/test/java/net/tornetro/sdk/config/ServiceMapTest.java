@@ -56,15 +56,16 @@ public class ServiceMapTest {
         // The server is down at both starts, so no background download can change what is kept.
         SdkTestServer server = new SdkTestServer();
         server.server.stop();
+        String kept = mapWithTime(server.url("time"));
         Prefs prefs = new Prefs(RuntimeEnvironment.getApplication());
-        prefs.putString("PREF_SERVICE_MAP", mapWithTime(server.url("time")));
+        prefs.putString("PREF_SERVICE_MAP", kept);
         prefs.putString("sdk_version_SERVICE_MAP", "0.9.0");
         ServiceMap map = start(server);
         await(() -> prefs.getString("PREF_SERVICE_MAP") == null);
         assertEquals("1.0.0", prefs.getString("sdk_version_SERVICE_MAP"));
         assertMissing(map, "TIME");
 
-        prefs.putString("PREF_SERVICE_MAP", mapWithTime(server.url("time")));
+        prefs.putString("PREF_SERVICE_MAP", kept);
         map = start(server);
         await(map::isLoaded);
         assertEquals(server.url("time"), map.getService("TIME").url.toString());
