@@ -154,12 +154,12 @@ public class HttpResponse implements Serializable {
             return -1;
         }
 
-        return Long.parseLong(rangeResponse.substring(equalSeparator + 1));
+        return rangeResponse.endsWith("/*") ? -1 : Long.parseLong(rangeResponse.substring(equalSeparator + 1));
     }
 
     /**
-     * Content-Range takes priority over Content-Length, and -1 means neither is present. A
-     * Content-Length of "500" gives 500.
+     * Content-Range takes priority over Content-Length, and -1 means neither is present or the
+     * Content-Range total is unknown ("*"). A Content-Length of "500" gives 500.
      */
     public long getFileSize() {
         long fileSize = -1;

@@ -37,6 +37,8 @@ public class ServiceMapTest {
     @Test
     public void startResolvesServicesWithSystemParams() throws Exception {
         SdkTestServer server = new SdkTestServer();
+        // A value with "$" and "\\" goes into the URL as it is.
+        new Prefs(RuntimeEnvironment.getApplication()).putString("device_id", "id$1\\x");
         ServiceMap map = start(server);
 
         String time = map.getService("TIME").url.toString();

@@ -41,6 +41,7 @@ public class HttpResponseTest {
         assertEquals(500, response.getFileSize());
         assertEquals(100, new HttpResponse(200, headers("content-length", "100"), 0).getFileSize());
         assertEquals(-1, new HttpResponse(200, headers(), 0).getFileSize());
+        assertEquals(-1, new HttpResponse(200, headers("content-range", "bytes 0-99/*"), 0).getFileSize());
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {

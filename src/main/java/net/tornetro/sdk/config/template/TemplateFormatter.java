@@ -3,6 +3,7 @@ package net.tornetro.sdk.config.template;
 import android.support.v4.util.ArrayMap;
 
 import java.util.Map;
+import java.util.regex.Matcher;
 
 public abstract class TemplateFormatter implements TemplateRenderer {
     
@@ -18,7 +19,7 @@ public abstract class TemplateFormatter implements TemplateRenderer {
             String placeholder = getterEntry.getKey();
             ValueSource getter = getterEntry.getValue();
             String actualValue = getter.getValue();
-            ret = ret.replaceAll("\\{" + placeholder + "\\}", actualValue);
+            ret = ret.replaceAll("\\{" + placeholder + "\\}", Matcher.quoteReplacement(actualValue));
         }
         return ret;
     }
