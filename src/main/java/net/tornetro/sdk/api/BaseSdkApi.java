@@ -22,18 +22,18 @@ import net.tornetro.sdk.utils.threads.ThreadRunner;
 public class BaseSdkApi {
     static SdkComponent component;
 
-    AppConfig sdkInfoBuilder;
+    AppConfig appConfig;
     ServiceMap serviceMap;
     DatabaseManager databaseManager;
     PublisherInfo publisherInfo;
-    ReportSender usages;
+    ReportSender reportSender;
     ThreadRunner threads;
     SdkInfo sdkInfo;
     NetworkScoreParams networkScoreParams;
     CachePolicy policy;
     DeviceInfo deviceInfo;
     SystemParams systemParams;
-    NetworkMonitor reportsTransmitter;
+    NetworkMonitor networkMonitor;
     TransmitScheduler transmitScheduler;
     FileLogger fileLogger;
     ClientServerTimeOffsetTracker clientServerTimeOffsetTracker;

@@ -25,59 +25,50 @@ import net.tornetro.sdk.utils.threads.ThreadRunner;
  * SdkServiceMembersInjector, it runs before any SdkApi field is set.
  */
 public final class BaseSdkServiceMembersInjector implements MembersInjector<BaseSdkApi> {
-  /**
-   * Supplies AppConfig values for the sdkInfoBuilder field.
-   */
-  private final Provider<AppConfig> sdkInfoBuilderProvider;
+  private final Provider<AppConfig> appConfigProvider;
   private final Provider<ServiceMap> serviceMapProvider;
   private final Provider<DatabaseManager> databaseManagerProvider;
   private final Provider<PublisherInfo> publisherInfoProvider;
-  /**
-   * Supplies ReportSender values for the usages field.
-   */
-  private final Provider<ReportSender> usagesProvider;
+  private final Provider<ReportSender> reportSenderProvider;
   private final Provider<ThreadRunner> threadsProvider;
   private final Provider<SdkInfo> sdkInfoProvider;
   private final Provider<NetworkScoreParams> networkScoreParamsProvider;
   private final Provider<CachePolicy> policyProvider;
   private final Provider<DeviceInfo> deviceInfoProvider;
   private final Provider<SystemParams> systemParamsProvider;
-  /**
-   * Supplies NetworkMonitor values for the reportsTransmitter field.
-   */
-  private final Provider<NetworkMonitor> reportsTransmitterProvider;
+  private final Provider<NetworkMonitor> networkMonitorProvider;
   private final Provider<TransmitScheduler> transmitSchedulerProvider;
   private final Provider<FileLogger> fileLoggerProvider;
   private final Provider<ClientServerTimeOffsetTracker> clientServerTimeOffsetTrackerProvider;
 
   public BaseSdkServiceMembersInjector(
-      Provider<AppConfig> sdkInfoBuilderProvider,
+      Provider<AppConfig> appConfigProvider,
       Provider<ServiceMap> serviceMapProvider,
       Provider<DatabaseManager> databaseManagerProvider,
       Provider<PublisherInfo> publisherInfoProvider,
-      Provider<ReportSender> usagesProvider,
+      Provider<ReportSender> reportSenderProvider,
       Provider<ThreadRunner> threadsProvider,
       Provider<SdkInfo> sdkInfoProvider,
       Provider<NetworkScoreParams> networkScoreParamsProvider,
       Provider<CachePolicy> policyProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<SystemParams> systemParamsProvider,
-      Provider<NetworkMonitor> reportsTransmitterProvider,
+      Provider<NetworkMonitor> networkMonitorProvider,
       Provider<TransmitScheduler> transmitSchedulerProvider,
       Provider<FileLogger> fileLoggerProvider,
       Provider<ClientServerTimeOffsetTracker> clientServerTimeOffsetTrackerProvider) {  
     // These asserts are checked only when assertions are enabled. Otherwise a null provider is
     // kept and fails with NullPointerException inside injectMembers.
-    assert sdkInfoBuilderProvider != null;
-    this.sdkInfoBuilderProvider = sdkInfoBuilderProvider;  
+    assert appConfigProvider != null;
+    this.appConfigProvider = appConfigProvider;  
     assert serviceMapProvider != null;
     this.serviceMapProvider = serviceMapProvider;  
     assert databaseManagerProvider != null;
     this.databaseManagerProvider = databaseManagerProvider;  
     assert publisherInfoProvider != null;
     this.publisherInfoProvider = publisherInfoProvider;  
-    assert usagesProvider != null;
-    this.usagesProvider = usagesProvider;  
+    assert reportSenderProvider != null;
+    this.reportSenderProvider = reportSenderProvider;  
     assert threadsProvider != null;
     this.threadsProvider = threadsProvider;  
     assert sdkInfoProvider != null;
@@ -90,8 +81,8 @@ public final class BaseSdkServiceMembersInjector implements MembersInjector<Base
     this.deviceInfoProvider = deviceInfoProvider;  
     assert systemParamsProvider != null;
     this.systemParamsProvider = systemParamsProvider;  
-    assert reportsTransmitterProvider != null;
-    this.reportsTransmitterProvider = reportsTransmitterProvider;  
+    assert networkMonitorProvider != null;
+    this.networkMonitorProvider = networkMonitorProvider;  
     assert transmitSchedulerProvider != null;
     this.transmitSchedulerProvider = transmitSchedulerProvider;  
     assert fileLoggerProvider != null;
@@ -109,11 +100,11 @@ public final class BaseSdkServiceMembersInjector implements MembersInjector<Base
     // Each provider is asked once per call, and sharing across calls depends on the provider's
     // scoping. If a get() throws, the earlier fields stay assigned and the later ones are left
     // untouched.
-    instance.sdkInfoBuilder = sdkInfoBuilderProvider.get();  
+    instance.appConfig = appConfigProvider.get();  
     instance.serviceMap = serviceMapProvider.get();  
     instance.databaseManager = databaseManagerProvider.get();  
     instance.publisherInfo = publisherInfoProvider.get();  
-    instance.usages = usagesProvider.get();  
+    instance.reportSender = reportSenderProvider.get();  
     instance.threads = threadsProvider.get();  
     // For SdkApi instances, SdkServiceMembersInjector writes sdkInfo and policy again after this
     // pass.
@@ -122,7 +113,7 @@ public final class BaseSdkServiceMembersInjector implements MembersInjector<Base
     instance.policy = policyProvider.get();  
     instance.deviceInfo = deviceInfoProvider.get();  
     instance.systemParams = systemParamsProvider.get();  
-    instance.reportsTransmitter = reportsTransmitterProvider.get();  
+    instance.networkMonitor = networkMonitorProvider.get();  
     instance.transmitScheduler = transmitSchedulerProvider.get();  
     instance.fileLogger = fileLoggerProvider.get();  
     instance.clientServerTimeOffsetTracker = clientServerTimeOffsetTrackerProvider.get();
@@ -133,34 +124,34 @@ public final class BaseSdkServiceMembersInjector implements MembersInjector<Base
    * argument order does not compile.
    */
   public static MembersInjector<BaseSdkApi> create(
-      Provider<AppConfig> sdkInfoBuilderProvider,
+      Provider<AppConfig> appConfigProvider,
       Provider<ServiceMap> serviceMapProvider,
       Provider<DatabaseManager> databaseManagerProvider,
       Provider<PublisherInfo> publisherInfoProvider,
-      Provider<ReportSender> usagesProvider,
+      Provider<ReportSender> reportSenderProvider,
       Provider<ThreadRunner> threadsProvider,
       Provider<SdkInfo> sdkInfoProvider,
       Provider<NetworkScoreParams> networkScoreParamsProvider,
       Provider<CachePolicy> policyProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<SystemParams> systemParamsProvider,
-      Provider<NetworkMonitor> reportsTransmitterProvider,
+      Provider<NetworkMonitor> networkMonitorProvider,
       Provider<TransmitScheduler> transmitSchedulerProvider,
       Provider<FileLogger> fileLoggerProvider,
       Provider<ClientServerTimeOffsetTracker> clientServerTimeOffsetTrackerProvider) {  
     return new BaseSdkServiceMembersInjector(
-        sdkInfoBuilderProvider, 
+        appConfigProvider, 
         serviceMapProvider, 
         databaseManagerProvider, 
         publisherInfoProvider, 
-        usagesProvider, 
+        reportSenderProvider, 
         threadsProvider, 
         sdkInfoProvider, 
         networkScoreParamsProvider, 
         policyProvider, 
         deviceInfoProvider, 
         systemParamsProvider, 
-        reportsTransmitterProvider, 
+        networkMonitorProvider, 
         transmitSchedulerProvider, 
         fileLoggerProvider, 
         clientServerTimeOffsetTrackerProvider);

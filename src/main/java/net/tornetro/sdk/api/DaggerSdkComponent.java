@@ -200,19 +200,19 @@ public final class DaggerSdkComponent implements SdkComponent {
     final Provider<DeviceStatusPrefs> deviceStatusPrefsProvider = DeviceStatusPrefs::new;
     final Provider<SensorResults> sensorResultsProvider =
         SensorResultsFactory.create(SensorResultsMembersInjector.create(deviceStatusPrefsProvider));
-    final Provider<DeviceStatusCollector> sensingUtilityProvider = DeviceStatusCollectorFactory.create(
+    final Provider<DeviceStatusCollector> deviceStatusCollectorProvider = DeviceStatusCollectorFactory.create(
         DeviceStatusCollectorMembersInjector.create(sensorResultsProvider, sensorManagerProvider,
             deviceInfoProvider, clockProvider, deviceStatusPrefsProvider));
     final Provider<DeviceStatusReports> deviceStatusReportsProvider = DeviceStatusReports::new;
-    final Provider<ReportSender> usagesProvider = ReportSenderFactory.create(ReportSenderMembersInjector.create(
+    final Provider<ReportSender> reportSenderProvider = ReportSenderFactory.create(ReportSenderMembersInjector.create(
         Reporter::new, networkStatsProvider, clockProvider, deviceInfoProvider, deviceStatusReportsProvider));
     final Provider<TransmitScheduler> transmitSchedulerProvider = NetworkInfoFactory.create(
         NetworkInfoMembersInjector.create(sdkInfoProvider, clockProvider, policyProvider, permissionsTesterProvider));
     final MembersInjector<AppConfig> appConfigMembersInjector = ConfigInjector.create(contextProvider,
         packageManagerProvider, sdkInfoProvider, systemParamsProvider, prefsProvider, policyProvider,
         serviceMapProvider, transmitSchedulerProvider);
-    final Provider<AppConfig> sdkInfoBuilderProvider = injected(AppConfig::new, appConfigMembersInjector);
-    final Provider<NetworkMonitor> reportsTransmitterProvider = NetworkMonitorFactory.create(
+    final Provider<AppConfig> appConfigProvider = injected(AppConfig::new, appConfigMembersInjector);
+    final Provider<NetworkMonitor> networkMonitorProvider = NetworkMonitorFactory.create(
         contextProvider, prefsProvider, clockProvider, policyProvider, sdkInfoProvider);
     final Provider<ErrorWriter> errorWriterProvider = ErrorWriter::new;
     final Provider<CrashReporter> crashReporterProvider =
@@ -223,14 +223,14 @@ public final class DaggerSdkComponent implements SdkComponent {
         SyncSchedulerFactory.create(SyncSchedulerMembersInjector.create(clockProvider, policyProvider, loggerProvider));
 
     MembersInjector<BaseSdkApi> baseSdkApiMembersInjector = BaseSdkServiceMembersInjector.create(
-        sdkInfoBuilderProvider, serviceMapProvider, DatabaseManager::new, publisherInfoProvider,
-        usagesProvider, threadsProvider, sdkInfoProvider, networkScoreParamsProvider, policyProvider,
-        deviceInfoProvider, systemParamsProvider, reportsTransmitterProvider, transmitSchedulerProvider,
+        appConfigProvider, serviceMapProvider, DatabaseManager::new, publisherInfoProvider,
+        reportSenderProvider, threadsProvider, sdkInfoProvider, networkScoreParamsProvider, policyProvider,
+        deviceInfoProvider, systemParamsProvider, networkMonitorProvider, transmitSchedulerProvider,
         fileLoggerProvider, clockOffsetTrackerProvider);
     sdkApiMembersInjector = SdkServiceMembersInjector.create(baseSdkApiMembersInjector, cacheProvider,
         urlModifierProvider, fetcherProvider, prefetchGateProvider, proxyServerProvider,
         webViewConverterProvider, GcmManager::new, tabKeeperProvider, HlsEntryModifier::new,
-        JpegEntryModifier::new, OoyalaAuthEntryModifier::new, policyProvider, sensingUtilityProvider,
+        JpegEntryModifier::new, OoyalaAuthEntryModifier::new, policyProvider, deviceStatusCollectorProvider,
         catalogProvider, deviceStatusReportsProvider, FetchNewDataCallbacks::new, sdkInfoProvider,
         permissionsTesterProvider, preloaderProvider);
   }

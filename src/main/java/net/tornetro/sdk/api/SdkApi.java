@@ -30,7 +30,7 @@ public class SdkApi extends BaseSdkApi {
     Cache cache;
     CatalogItemUrlModifier catalogItemUrlModifier;
     CacheNetworkCombiner fetcher;
-    PrefetchGate prefetcher;
+    PrefetchGate prefetchGate;
     ProxyServer proxyServer;
     WebViewConverter webViewConverter;
     GcmManager gcmManager;
@@ -38,12 +38,12 @@ public class SdkApi extends BaseSdkApi {
     HlsEntryModifier hlsEntryModifier;
     JpegEntryModifier jpegEntryModifier;
     OoyalaAuthEntryModifier ooyalaAuthEntryModifier;
-    DeviceStatusCollector sensingUtility;
+    DeviceStatusCollector deviceStatusCollector;
     PrefetchCatalog catalog;
     DeviceStatusReports deviceStatusReports;
     FetchNewDataCallbacks fetchNewDataCallbacks;
     PermissionsTester permissionsTester;
-    Preloader preloaderInstructions;
+    Preloader preloader;
 
     /**
      * Starts the SDK: builds its component, which getComponent() returns from then on, and sets
@@ -62,7 +62,7 @@ public class SdkApi extends BaseSdkApi {
         api.serviceMap.loadInBackground();
         api.policy.load();
         api.catalog.loadCatalog();
-        api.preloaderInstructions.registerListener();
+        api.preloader.registerListener();
         api.proxyServer.start();
         return api;
     }

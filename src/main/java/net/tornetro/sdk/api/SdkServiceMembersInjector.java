@@ -37,7 +37,7 @@ public final class SdkServiceMembersInjector implements MembersInjector<SdkApi> 
   private final Provider<Cache> cacheProvider;
   private final Provider<CatalogItemUrlModifier> catalogItemUrlModifierProvider;
   private final Provider<CacheNetworkCombiner> fetcherProvider;
-  private final Provider<PrefetchGate> prefetcherProvider;
+  private final Provider<PrefetchGate> prefetchGateProvider;
   private final Provider<ProxyServer> proxyServerProvider;
   private final Provider<WebViewConverter> webViewConverterProvider;
   private final Provider<GcmManager> gcmManagerProvider;
@@ -46,27 +46,20 @@ public final class SdkServiceMembersInjector implements MembersInjector<SdkApi> 
   private final Provider<JpegEntryModifier> jpegEntryModifierProvider;
   private final Provider<OoyalaAuthEntryModifier> ooyalaAuthEntryModifierProvider;
   private final Provider<CachePolicy> policyProvider;
-  /**
-   * Supplies DeviceStatusCollector values for the sensingUtility field. The name and the type
-   * differ, so go by the type when rewiring.
-   */
-  private final Provider<DeviceStatusCollector> sensingUtilityProvider;
+  private final Provider<DeviceStatusCollector> deviceStatusCollectorProvider;
   private final Provider<PrefetchCatalog> catalogProvider;
   private final Provider<DeviceStatusReports> deviceStatusReportsProvider;
   private final Provider<FetchNewDataCallbacks> fetchNewDataCallbacksProvider;
   private final Provider<SdkInfo> sdkInfoProvider;
   private final Provider<PermissionsTester> permissionsTesterProvider;
-  /**
-   * Supplies Preloader values for the preloaderInstructions field.
-   */
-  private final Provider<Preloader> preloaderInstructionsProvider;
+  private final Provider<Preloader> preloaderProvider;
 
   public SdkServiceMembersInjector(
       MembersInjector<BaseSdkApi> supertypeInjector,
       Provider<Cache> cacheProvider,
       Provider<CatalogItemUrlModifier> catalogItemUrlModifierProvider,
       Provider<CacheNetworkCombiner> fetcherProvider,
-      Provider<PrefetchGate> prefetcherProvider,
+      Provider<PrefetchGate> prefetchGateProvider,
       Provider<ProxyServer> proxyServerProvider,
       Provider<WebViewConverter> webViewConverterProvider,
       Provider<GcmManager> gcmManagerProvider,
@@ -75,13 +68,13 @@ public final class SdkServiceMembersInjector implements MembersInjector<SdkApi> 
       Provider<JpegEntryModifier> jpegEntryModifierProvider,
       Provider<OoyalaAuthEntryModifier> ooyalaAuthEntryModifierProvider,
       Provider<CachePolicy> policyProvider,
-      Provider<DeviceStatusCollector> sensingUtilityProvider,
+      Provider<DeviceStatusCollector> deviceStatusCollectorProvider,
       Provider<PrefetchCatalog> catalogProvider,
       Provider<DeviceStatusReports> deviceStatusReportsProvider,
       Provider<FetchNewDataCallbacks> fetchNewDataCallbacksProvider,
       Provider<SdkInfo> sdkInfoProvider,
       Provider<PermissionsTester> permissionsTesterProvider,
-      Provider<Preloader> preloaderInstructionsProvider) {  
+      Provider<Preloader> preloaderProvider) {  
     // These asserts are checked only when the JVM runs with assertions enabled. Otherwise a null
     // provider is stored and fails with NullPointerException at the first injectMembers call, not
     // here.
@@ -93,8 +86,8 @@ public final class SdkServiceMembersInjector implements MembersInjector<SdkApi> 
     this.catalogItemUrlModifierProvider = catalogItemUrlModifierProvider;  
     assert fetcherProvider != null;
     this.fetcherProvider = fetcherProvider;  
-    assert prefetcherProvider != null;
-    this.prefetcherProvider = prefetcherProvider;  
+    assert prefetchGateProvider != null;
+    this.prefetchGateProvider = prefetchGateProvider;  
     assert proxyServerProvider != null;
     this.proxyServerProvider = proxyServerProvider;  
     assert webViewConverterProvider != null;
@@ -111,8 +104,8 @@ public final class SdkServiceMembersInjector implements MembersInjector<SdkApi> 
     this.ooyalaAuthEntryModifierProvider = ooyalaAuthEntryModifierProvider;  
     assert policyProvider != null;
     this.policyProvider = policyProvider;  
-    assert sensingUtilityProvider != null;
-    this.sensingUtilityProvider = sensingUtilityProvider;  
+    assert deviceStatusCollectorProvider != null;
+    this.deviceStatusCollectorProvider = deviceStatusCollectorProvider;  
     assert catalogProvider != null;
     this.catalogProvider = catalogProvider;  
     assert deviceStatusReportsProvider != null;
@@ -123,8 +116,8 @@ public final class SdkServiceMembersInjector implements MembersInjector<SdkApi> 
     this.sdkInfoProvider = sdkInfoProvider;  
     assert permissionsTesterProvider != null;
     this.permissionsTesterProvider = permissionsTesterProvider;  
-    assert preloaderInstructionsProvider != null;
-    this.preloaderInstructionsProvider = preloaderInstructionsProvider;
+    assert preloaderProvider != null;
+    this.preloaderProvider = preloaderProvider;
   }
 
   @Override
@@ -143,7 +136,7 @@ public final class SdkServiceMembersInjector implements MembersInjector<SdkApi> 
     instance.cache = cacheProvider.get();  
     instance.catalogItemUrlModifier = catalogItemUrlModifierProvider.get();  
     instance.fetcher = fetcherProvider.get();  
-    instance.prefetcher = prefetcherProvider.get();  
+    instance.prefetchGate = prefetchGateProvider.get();  
     instance.proxyServer = proxyServerProvider.get();  
     instance.webViewConverter = webViewConverterProvider.get();  
     instance.gcmManager = gcmManagerProvider.get();  
@@ -152,13 +145,13 @@ public final class SdkServiceMembersInjector implements MembersInjector<SdkApi> 
     instance.jpegEntryModifier = jpegEntryModifierProvider.get();  
     instance.ooyalaAuthEntryModifier = ooyalaAuthEntryModifierProvider.get();  
     instance.policy = policyProvider.get();  
-    instance.sensingUtility = sensingUtilityProvider.get();  
+    instance.deviceStatusCollector = deviceStatusCollectorProvider.get();  
     instance.catalog = catalogProvider.get();  
     instance.deviceStatusReports = deviceStatusReportsProvider.get();  
     instance.fetchNewDataCallbacks = fetchNewDataCallbacksProvider.get();  
     instance.sdkInfo = sdkInfoProvider.get();  
     instance.permissionsTester = permissionsTesterProvider.get();  
-    instance.preloaderInstructions = preloaderInstructionsProvider.get();
+    instance.preloader = preloaderProvider.get();
   }
 
   /**
@@ -170,7 +163,7 @@ public final class SdkServiceMembersInjector implements MembersInjector<SdkApi> 
       Provider<Cache> cacheProvider,
       Provider<CatalogItemUrlModifier> catalogItemUrlModifierProvider,
       Provider<CacheNetworkCombiner> fetcherProvider,
-      Provider<PrefetchGate> prefetcherProvider,
+      Provider<PrefetchGate> prefetchGateProvider,
       Provider<ProxyServer> proxyServerProvider,
       Provider<WebViewConverter> webViewConverterProvider,
       Provider<GcmManager> gcmManagerProvider,
@@ -179,19 +172,19 @@ public final class SdkServiceMembersInjector implements MembersInjector<SdkApi> 
       Provider<JpegEntryModifier> jpegEntryModifierProvider,
       Provider<OoyalaAuthEntryModifier> ooyalaAuthEntryModifierProvider,
       Provider<CachePolicy> policyProvider,
-      Provider<DeviceStatusCollector> sensingUtilityProvider,
+      Provider<DeviceStatusCollector> deviceStatusCollectorProvider,
       Provider<PrefetchCatalog> catalogProvider,
       Provider<DeviceStatusReports> deviceStatusReportsProvider,
       Provider<FetchNewDataCallbacks> fetchNewDataCallbacksProvider,
       Provider<SdkInfo> sdkInfoProvider,
       Provider<PermissionsTester> permissionsTesterProvider,
-      Provider<Preloader> preloaderInstructionsProvider) {  
+      Provider<Preloader> preloaderProvider) {  
     return new SdkServiceMembersInjector(
         supertypeInjector, 
         cacheProvider, 
         catalogItemUrlModifierProvider, 
         fetcherProvider, 
-        prefetcherProvider, 
+        prefetchGateProvider, 
         proxyServerProvider, 
         webViewConverterProvider, 
         gcmManagerProvider, 
@@ -200,12 +193,12 @@ public final class SdkServiceMembersInjector implements MembersInjector<SdkApi> 
         jpegEntryModifierProvider, 
         ooyalaAuthEntryModifierProvider, 
         policyProvider, 
-        sensingUtilityProvider, 
+        deviceStatusCollectorProvider, 
         catalogProvider, 
         deviceStatusReportsProvider, 
         fetchNewDataCallbacksProvider, 
         sdkInfoProvider, 
         permissionsTesterProvider, 
-        preloaderInstructionsProvider);
+        preloaderProvider);
   }
 }

@@ -46,7 +46,7 @@ public class PrefetchCatalogTest {
     /** The Preloader's private map, copied into a HashMap. */
     @SuppressWarnings("unchecked")
     private static <K, V> Map<K, V> preloaderMap(SdkApi api, String name) throws Exception {
-        Field apiField = SdkApi.class.getDeclaredField("preloaderInstructions");
+        Field apiField = SdkApi.class.getDeclaredField("preloader");
         apiField.setAccessible(true);
         Field field = Preloader.class.getDeclaredField(name);
         field.setAccessible(true);
