@@ -22,15 +22,15 @@ public final class DeviceStatusCollectorMembersInjector
     private final Provider<DeviceStatusPrefs> deviceStatusReportsPrefsProvider;
 
     public DeviceStatusCollectorMembersInjector(
-            Provider<SensorResults> sensorsResultsProvider,
+            Provider<SensorResults> sensorResultsProvider,
             Provider<SensorManager> sensorManagerProvider,
             Provider<DeviceInfo> deviceInfoProvider,
             Provider<Clock> clockProvider,
             Provider<DeviceStatusPrefs> deviceStatusReportsPrefsProvider) {
         // Asserts run only with assertions enabled; otherwise a null provider fails later, at
         // injection.
-        assert sensorsResultsProvider != null;
-        this.sensorResultsProvider = sensorsResultsProvider;
+        assert sensorResultsProvider != null;
+        this.sensorResultsProvider = sensorResultsProvider;
         assert sensorManagerProvider != null;
         this.sensorManagerProvider = sensorManagerProvider;
         assert deviceInfoProvider != null;
@@ -58,12 +58,12 @@ public final class DeviceStatusCollectorMembersInjector
     }
 
     public static MembersInjector<DeviceStatusCollector> create(
-            Provider<SensorResults> sensorsResultsProvider,
+            Provider<SensorResults> sensorResultsProvider,
             Provider<SensorManager> sensorManagerProvider,
             Provider<DeviceInfo> deviceInfoProvider,
             Provider<Clock> clockProvider,
             Provider<DeviceStatusPrefs> deviceStatusReportsPrefsProvider) {
-        return new DeviceStatusCollectorMembersInjector(sensorsResultsProvider, sensorManagerProvider, deviceInfoProvider, clockProvider, deviceStatusReportsPrefsProvider);
+        return new DeviceStatusCollectorMembersInjector(sensorResultsProvider, sensorManagerProvider, deviceInfoProvider, clockProvider, deviceStatusReportsPrefsProvider);
     }
 
     @Override

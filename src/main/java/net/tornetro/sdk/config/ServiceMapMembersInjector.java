@@ -28,7 +28,7 @@ public final class ServiceMapMembersInjector implements MembersInjector<ServiceM
 
     public ServiceMapMembersInjector(
             MembersInjector<SdkService<Void>> supertypeInjector,
-            Provider<CacheHeaders> httpUtilProvider,
+            Provider<CacheHeaders> httpProvider,
             Provider<SdkInfo> sdkInfoProvider,
             Provider<SdkVersionHelper> sdkVersionHelperProvider,
             Provider<ThreadRunner> threadsProvider,
@@ -39,8 +39,8 @@ public final class ServiceMapMembersInjector implements MembersInjector<ServiceM
         // injection.
         assert supertypeInjector != null;
         this.supertypeInjector = supertypeInjector;
-        assert httpUtilProvider != null;
-        this.httpProvider = httpUtilProvider;
+        assert httpProvider != null;
+        this.httpProvider = httpProvider;
         assert sdkInfoProvider != null;
         this.sdkInfoProvider = sdkInfoProvider;
         assert sdkVersionHelperProvider != null;
@@ -79,14 +79,14 @@ public final class ServiceMapMembersInjector implements MembersInjector<ServiceM
 
     public static MembersInjector<ServiceMap> create(
             MembersInjector<SdkService<Void>> supertypeInjector,
-            Provider<CacheHeaders> httpUtilProvider,
+            Provider<CacheHeaders> httpProvider,
             Provider<SdkInfo> sdkInfoProvider,
             Provider<SdkVersionHelper> sdkVersionHelperProvider,
             Provider<ThreadRunner> threadsProvider,
             Provider<SystemParams> systemParamsProvider,
             Provider<Prefs> prefsProvider,
             Provider<PermissionsTester> permissionsTesterProvider) {
-        return new ServiceMapMembersInjector(supertypeInjector, httpUtilProvider, sdkInfoProvider, sdkVersionHelperProvider, threadsProvider, systemParamsProvider, prefsProvider, permissionsTesterProvider);
+        return new ServiceMapMembersInjector(supertypeInjector, httpProvider, sdkInfoProvider, sdkVersionHelperProvider, threadsProvider, systemParamsProvider, prefsProvider, permissionsTesterProvider);
     }
 
     @Override

@@ -19,10 +19,10 @@ public class ProxyThread extends HttpServer {
     private final Map<Integer, HttpResponse.HttpStatus> statusByCode = new ArrayMap<>(HttpResponse.HttpStatus.values().length);
     private final CacheNetworkCombiner cacheNetworkCombiner;
 
-    public ProxyThread(int port, CacheNetworkCombiner contentManager) {
+    public ProxyThread(int port, CacheNetworkCombiner cacheNetworkCombiner) {
         super(port);
         for (HttpResponse.HttpStatus status : HttpResponse.HttpStatus.values()) statusByCode.put(status.getCode(), status);
-        cacheNetworkCombiner = contentManager;
+        this.cacheNetworkCombiner = cacheNetworkCombiner;
     }
 
     public void startServer() throws IOException {
@@ -60,7 +60,7 @@ public class ProxyThread extends HttpServer {
                 Logger.d("ProxyThread: network error while fetching ", uri);
                 ProxyServer.requestCounter.getAndIncrement();
                 return newTextResponse(HttpResponse.HttpStatus.BAD_REQUEST, "text/plain", "got " + e.toString());
-            } catch (Throwable mRuntimeException) {
+            } catch (Throwable e) {
                 response = cacheNetworkCombiner.fetchFallback(uri, headersForRequest);
             }
             int responseCode = response.getResponseCode();

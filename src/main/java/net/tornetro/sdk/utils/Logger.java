@@ -10,7 +10,7 @@ import android.util.Log;
 public class Logger {
     private static final String TAG = "TornetroSdk";
 
-    static CrashReporter instance;
+    static CrashReporter crashReporter;
 
     Clock clock;
 

@@ -5,14 +5,14 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class LoggerMembersInjector implements MembersInjector<Logger> {
-  private final Provider<CrashReporter> instanceProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
   private final Provider<Clock> clockProvider;
 
   public LoggerMembersInjector(
-      Provider<CrashReporter> instanceProvider, Provider<Clock> clockProvider) {
-    assert instanceProvider != null;
-    this.instanceProvider = instanceProvider;
+      Provider<CrashReporter> crashReporterProvider, Provider<Clock> clockProvider) {
+    assert crashReporterProvider != null;
+    this.crashReporterProvider = crashReporterProvider;
     assert clockProvider != null;
     this.clockProvider = clockProvider;
   }
@@ -22,15 +22,15 @@ public final class LoggerMembersInjector implements MembersInjector<Logger> {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Logger.instance is static, so every injection replaces the CrashReporter shared by all
+    // Logger.crashReporter is static, so every injection replaces the CrashReporter shared by all
     // Loggers.
-    Logger.instance = instanceProvider.get();
+    Logger.crashReporter = crashReporterProvider.get();
     // The clock, by contrast, is set on this Logger only.
     instance.clock = clockProvider.get();
   }
 
   public static MembersInjector<Logger> create(
-      Provider<CrashReporter> instanceProvider, Provider<Clock> clockProvider) {
-    return new LoggerMembersInjector(instanceProvider, clockProvider);
+      Provider<CrashReporter> crashReporterProvider, Provider<Clock> clockProvider) {
+    return new LoggerMembersInjector(crashReporterProvider, clockProvider);
   }
 }

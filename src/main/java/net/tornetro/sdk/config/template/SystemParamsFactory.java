@@ -13,7 +13,7 @@ import net.tornetro.sdk.utils.DeviceInfo;
 public final class SystemParamsFactory implements Factory<SystemParams> {
     private final MembersInjector<SystemParams> membersInjector;
 
-    private final Provider<DeviceInfoStore> userProfileProvider;
+    private final Provider<DeviceInfoStore> deviceInfoStoreProvider;
 
     private final Provider<PublisherInfo> publisherInfoProvider;
 
@@ -23,14 +23,14 @@ public final class SystemParamsFactory implements Factory<SystemParams> {
 
     public SystemParamsFactory(
             MembersInjector<SystemParams> membersInjector,
-            Provider<DeviceInfoStore> userProfileProvider,
+            Provider<DeviceInfoStore> deviceInfoStoreProvider,
             Provider<PublisherInfo> publisherInfoProvider,
             Provider<DeviceInfo> deviceInfoProvider,
             Provider<SdkInfo> sdkInfoProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert userProfileProvider != null;
-        this.userProfileProvider = userProfileProvider;
+        assert deviceInfoStoreProvider != null;
+        this.deviceInfoStoreProvider = deviceInfoStoreProvider;
         assert publisherInfoProvider != null;
         this.publisherInfoProvider = publisherInfoProvider;
         assert deviceInfoProvider != null;
@@ -41,7 +41,7 @@ public final class SystemParamsFactory implements Factory<SystemParams> {
 
     public SystemParams createInstance() {
         SystemParams instance = new SystemParams(
-                userProfileProvider.get(), 
+                deviceInfoStoreProvider.get(), 
                 publisherInfoProvider.get(), 
                 deviceInfoProvider.get(), 
                 sdkInfoProvider.get());
@@ -51,13 +51,13 @@ public final class SystemParamsFactory implements Factory<SystemParams> {
 
     public static Factory<SystemParams> create(
             MembersInjector<SystemParams> membersInjector,
-            Provider<DeviceInfoStore> userProfileProvider,
+            Provider<DeviceInfoStore> deviceInfoStoreProvider,
             Provider<PublisherInfo> publisherInfoProvider,
             Provider<DeviceInfo> deviceInfoProvider,
             Provider<SdkInfo> sdkInfoProvider) {
         return new SystemParamsFactory(
             membersInjector,
-            userProfileProvider,
+            deviceInfoStoreProvider,
             publisherInfoProvider,
             deviceInfoProvider,
             sdkInfoProvider);
