@@ -242,12 +242,12 @@ public class PrefetchCatalog {
     /**
      * Parses catalogItems of a configuration file.
      */
-    private void parseCatalog(JSONArray array, boolean makeChanges) throws JSONException {
+    private void parseCatalog(JSONArray array, boolean isNew) throws JSONException {
 
         // A null array keeps the current catalog. The error is logged only when a policy exists
         // and the update is not new.
         if (array == null) {
-            if (policy.getPolicy() != null && !makeChanges) {
+            if (policy.getPolicy() != null && !isNew) {
                 Logger.e("Catalog array is NULL in policy");
             }
             return;

@@ -59,7 +59,7 @@ public class Preloader {
         public Set<String> getConfigKeys() {return Collections.emptySet();}
 
         @Override
-        public void onJsonObject(JSONObject policyObject, boolean isInitialLoad) {
+        public void onJsonObject(JSONObject policyObject, boolean isNew) {
             synchronized (lock) {
                 preloadEndTimes.clear();
                 packageIdsByPreloadId.clear();
@@ -102,7 +102,7 @@ public class Preloader {
         }
 
         @Override
-        public void onJsonArray(JSONArray policyArray, boolean isInitialLoad) {/*nothing*/}
+        public void onJsonArray(JSONArray policyArray, boolean isNew) {/*nothing*/}
     };
     
 }
