@@ -97,13 +97,13 @@ public class ServiceMap extends SdkService<Void> {
                 try {
                     String MECHANISM_TAG = "SERVICE_MAP";
 
-                    if (ServiceMap.this.versionHelper.getUpgradeState(MECHANISM_TAG) == UpgradeState.Upgrade) {
+                    if (versionHelper.getUpgradeState(MECHANISM_TAG) == UpgradeState.Upgrade) {
                         Logger.i(1L, "Servicemap: Acme SDK version upgraded-> deleting serviceMap");
                         final SharedPreferences.Editor editor = prefs.edit();
                         editor.remove("PREF_SERVICE_MAP");
                         versionHelper.saveVersion(MECHANISM_TAG, editor);
                     } else {
-                        ServiceMap.this.versionHelper.saveVersion(MECHANISM_TAG, null);
+                        versionHelper.saveVersion(MECHANISM_TAG, null);
                         loadLocalServiceMap();
                     }
 
@@ -226,15 +226,14 @@ public class ServiceMap extends SdkService<Void> {
         Logger.d("Servicemap: loadServicesFromNetwork");
         URL serviceMapUrl = new URL(sdkInfo.serviceMapUrl);
 
-        final WebResponse result = http.request(serviceMapUrl, (CacheHeaders.RequestOptions) null);
+        final WebResponse result = http.request(serviceMapUrl, null);
 
 
         // Only status codes below 300 are parsed and cached. Any other response leaves both the
         // in-memory map and prefs as they were.
         if (result.getStatusCode() < 300) {
 
-            byte[] data = result.body;
-            String serviceMapJson = new String(data, "UTF-8");
+            String serviceMapJson = new String(result.body, "UTF-8");
             parseServiceMap(serviceMapJson);
 
             // Saved only after parsing succeeds, so prefs never hold a body that failed to parse.
@@ -268,8 +267,8 @@ public class ServiceMap extends SdkService<Void> {
                 if (serviceName != null && serviceUrl != null) {
 
                     // -1 marks a missing reload interval.
-                    int reload_interval_sec = currentService.optInt("reload_interval_sec", -1);
-                    ServiceTemplate template = new ServiceTemplate(serviceUrl, reload_interval_sec);
+                    int reloadIntervalSec = currentService.optInt("reload_interval_sec", -1);
+                    ServiceTemplate template = new ServiceTemplate(serviceUrl, reloadIntervalSec);
                     Logger.d("Servicemap: found service", serviceName, "at", serviceUrl);
                     services.put(serviceName, template);
                 }
@@ -287,10 +286,10 @@ public class ServiceMap extends SdkService<Void> {
         private final String url;
         private final Integer reloadIntervalSec;
 
-        ServiceTemplate(String url, Integer reload_interval_sec) {
+        ServiceTemplate(String url, Integer reloadIntervalSec) {
 
             this.url = url;
-            this.reloadIntervalSec = reload_interval_sec;
+            this.reloadIntervalSec = reloadIntervalSec;
         }
 
         /**
@@ -302,9 +301,7 @@ public class ServiceMap extends SdkService<Void> {
             for (TemplateRenderer params : paramsParsers) {
                 url = params.format(url);
             }
-            URL servicemapurl = new URL(url);
-            ServiceEndpoint endpoint = new ServiceEndpoint(servicemapurl, reloadIntervalSec);
-            return endpoint;
+            return new ServiceEndpoint(new URL(url), reloadIntervalSec);
         }
     }
 
@@ -312,9 +309,9 @@ public class ServiceMap extends SdkService<Void> {
         public final URL url;
         public final Integer reloadIntervalSec;
 
-        public ServiceEndpoint(URL url, Integer reload_interval_sec) {
+        public ServiceEndpoint(URL url, Integer reloadIntervalSec) {
             this.url = url;
-            reloadIntervalSec = reload_interval_sec;
+            this.reloadIntervalSec = reloadIntervalSec;
         }
     }
 

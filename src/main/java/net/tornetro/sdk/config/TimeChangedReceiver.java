@@ -48,7 +48,7 @@ public class TimeChangedReceiver extends BroadcastReceiver {
                 } catch (IOException e) {
                     Logger.d("TimeChanged service: failed");
                 } catch (ServiceMap.ServiceMapException e) {
-                    Logger.e(e, new Object[]{"could not find time url in servicemap"});
+                    Logger.e(e, "could not find time url in servicemap");
                 }
             }
         });

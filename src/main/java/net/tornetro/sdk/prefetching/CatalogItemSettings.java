@@ -106,24 +106,20 @@ public class CatalogItemSettings {
      * first UrlLimits.maxUrlSections() ranges are kept, in order, and every element must be a JSON
      * object.
      */
-    private static List<ByteRange> parseRanges( JSONArray rangeObj ) throws JSONException {
+    private static List<ByteRange> parseRanges( JSONArray rangeArray ) throws JSONException {
         List<ByteRange> ranges = new ArrayList<ByteRange>();
 
-        if ( rangeObj == null)
+        if ( rangeArray == null)
             return null;
 
-        JSONObject tempObj;
-        ByteRange tempRange;
-        for ( int i = 0; i < rangeObj.length(); i++ ) {
-            tempObj = (JSONObject) rangeObj.get( i );
-
-            tempRange = parseRange( tempObj );
+        for ( int i = 0; i < rangeArray.length(); i++ ) {
+            ByteRange range = parseRange( (JSONObject) rangeArray.get( i ) );
 
             // Ranges past the limit are dropped, each with a warning.
             if ( ranges.size() == UrlLimits.maxUrlSections()) {
                 Logger.w(16L, "Reducing number of url sections to 2 due to cache limitation");
             } else {
-                ranges.add( tempRange );
+                ranges.add( range );
             }
         }
 

@@ -262,16 +262,16 @@ public class PrefetchCatalog {
         CatalogItemSettings genericSettings;
 
         // generic settings.
-        JSONObject memGenericJson = policy.getGroupDefaults("base");
-        if (memGenericJson == null) {
+        JSONObject baseJson = policy.getGroupDefaults("base");
+        if (baseJson == null) {
             genericSettings = this.defaults;
         } else {
-            genericSettings = new CatalogItemSettings(memGenericJson, this.defaults);
+            genericSettings = new CatalogItemSettings(baseJson, this.defaults);
         }
 
         // Group settings are built once per group name per parse. Each group inherits the "base"
         // defaults, which in turn inherit the built-in ones.
-        SimpleArrayMap<String, CatalogItemSettings> prefetchMap = new SimpleArrayMap<String, CatalogItemSettings>(10);
+        SimpleArrayMap<String, CatalogItemSettings> groupSettingsByName = new SimpleArrayMap<String, CatalogItemSettings>(10);
 
         for (int i = 0; i < array.length(); i++) {
             try {
@@ -281,11 +281,11 @@ public class PrefetchCatalog {
                 String group = catalogItemObj.optString("g", null); // group's name.
 
                 if (group != null) {
-                    groupSettings = prefetchMap.get(group);
+                    groupSettings = groupSettingsByName.get(group);
                     if (groupSettings == null) {
-                        JSONObject memGroup = policy.getGroupDefaults(group);
-                        groupSettings = new CatalogItemSettings(memGroup, genericSettings);
-                        prefetchMap.put(group, groupSettings);
+                        JSONObject groupJson = policy.getGroupDefaults(group);
+                        groupSettings = new CatalogItemSettings(groupJson, genericSettings);
+                        groupSettingsByName.put(group, groupSettings);
                     }
                 } else {
                     groupSettings = genericSettings;
@@ -322,8 +322,7 @@ public class PrefetchCatalog {
     }
 
     public CatalogItem getItem(String canonicalUrl) {
-        CatalogItem item = catalogItems.get(canonicalUrl);
-        return item;
+        return catalogItems.get(canonicalUrl);
     }
 
     Collection<CatalogItem> getItemsForUrls(Set<String> urls) {

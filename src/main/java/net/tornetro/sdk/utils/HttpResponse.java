@@ -117,7 +117,7 @@ public class HttpResponse implements Serializable {
                     long age = 0;
                     if (serverAge != null) {
                         // Age is in seconds; for example "30" adds 30000 ms to the parsed date.
-                        age = Long.valueOf(serverAge.get(0)) * 1000;
+                        age = Long.parseLong(serverAge.get(0)) * 1000;
                     }
                     // Example: date parsed to 1,000,000 with age 30 gives serverTime 1,030,000; a
                     // responseTime of 1,020,000 stores a diff of "10000".
@@ -147,14 +147,14 @@ public class HttpResponse implements Serializable {
             return -1;
         }
 
-        int equalSeparator = rangeResponse.indexOf('/');
-        if (equalSeparator == -1) {
+        int slashIndex = rangeResponse.indexOf('/');
+        if (slashIndex == -1) {
             Logger.w(1L,
                     "Illegal fileSize found in range response", rangeResponse);
             return -1;
         }
 
-        return rangeResponse.endsWith("/*") ? -1 : Long.parseLong(rangeResponse.substring(equalSeparator + 1));
+        return rangeResponse.endsWith("/*") ? -1 : Long.parseLong(rangeResponse.substring(slashIndex + 1));
     }
 
     /**
@@ -169,7 +169,7 @@ public class HttpResponse implements Serializable {
             List<String> contentLengths = CacheHeaders.getHeaderValues(headers, "content-length");
             if (contentLengths != null && !contentLengths.isEmpty()) {
                 String contentLengthHeader = contentLengths.get(0);
-                fileSize = Long.valueOf(contentLengthHeader);
+                fileSize = Long.parseLong(contentLengthHeader);
             }
         } else {
             String rangeResponse = rangeResponses.get(0);
@@ -187,13 +187,13 @@ public class HttpResponse implements Serializable {
     private void writeObject(ObjectOutputStream stream) throws IOException {
         stream.writeInt(responseCode);
         if (headers != null) {
-            stream.writeInt(headers.entrySet().size());
+            stream.writeInt(headers.size());
             for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
                 stream.writeObject(entry.getKey());
                 List<String> headerValues = entry.getValue();
                 stream.writeInt(headerValues.size());
-                for (String values : headerValues) {
-                    stream.writeObject(values);
+                for (String value : headerValues) {
+                    stream.writeObject(value);
                 }
             }
         }
