@@ -10,5 +10,5 @@ public class DeviceStatusCollector {
     SensorManager sensorManager;
     DeviceInfo deviceInfo;
     Clock clock;
-    DeviceStatusPrefs deviceStatusReportsPrefs;
+    DeviceStatusPrefs deviceStatusPrefs;
 }

@@ -19,14 +19,14 @@ public final class DeviceStatusCollectorMembersInjector
     private final Provider<SensorManager> sensorManagerProvider;
     private final Provider<DeviceInfo> deviceInfoProvider;
     private final Provider<Clock> clockProvider;
-    private final Provider<DeviceStatusPrefs> deviceStatusReportsPrefsProvider;
+    private final Provider<DeviceStatusPrefs> deviceStatusPrefsProvider;
 
     public DeviceStatusCollectorMembersInjector(
             Provider<SensorResults> sensorResultsProvider,
             Provider<SensorManager> sensorManagerProvider,
             Provider<DeviceInfo> deviceInfoProvider,
             Provider<Clock> clockProvider,
-            Provider<DeviceStatusPrefs> deviceStatusReportsPrefsProvider) {
+            Provider<DeviceStatusPrefs> deviceStatusPrefsProvider) {
         // Asserts run only with assertions enabled; otherwise a null provider fails later, at
         // injection.
         assert sensorResultsProvider != null;
@@ -37,8 +37,8 @@ public final class DeviceStatusCollectorMembersInjector
         this.deviceInfoProvider = deviceInfoProvider;
         assert clockProvider != null;
         this.clockProvider = clockProvider;
-        assert deviceStatusReportsPrefsProvider != null;
-        this.deviceStatusReportsPrefsProvider = deviceStatusReportsPrefsProvider;
+        assert deviceStatusPrefsProvider != null;
+        this.deviceStatusPrefsProvider = deviceStatusPrefsProvider;
     }
 
     /**
@@ -54,7 +54,7 @@ public final class DeviceStatusCollectorMembersInjector
         instance.sensorManager = sensorManagerProvider.get();
         instance.deviceInfo = deviceInfoProvider.get();
         instance.clock = clockProvider.get();
-        instance.deviceStatusReportsPrefs = deviceStatusReportsPrefsProvider.get();
+        instance.deviceStatusPrefs = deviceStatusPrefsProvider.get();
     }
 
     public static MembersInjector<DeviceStatusCollector> create(
@@ -62,8 +62,8 @@ public final class DeviceStatusCollectorMembersInjector
             Provider<SensorManager> sensorManagerProvider,
             Provider<DeviceInfo> deviceInfoProvider,
             Provider<Clock> clockProvider,
-            Provider<DeviceStatusPrefs> deviceStatusReportsPrefsProvider) {
-        return new DeviceStatusCollectorMembersInjector(sensorResultsProvider, sensorManagerProvider, deviceInfoProvider, clockProvider, deviceStatusReportsPrefsProvider);
+            Provider<DeviceStatusPrefs> deviceStatusPrefsProvider) {
+        return new DeviceStatusCollectorMembersInjector(sensorResultsProvider, sensorManagerProvider, deviceInfoProvider, clockProvider, deviceStatusPrefsProvider);
     }
 
     @Override

@@ -1,5 +1,5 @@
 package net.tornetro.sdk.config;
 
 public class SensorResults {
-    DeviceStatusPrefs deviceStatusReportsPrefs;
+    DeviceStatusPrefs deviceStatusPrefs;
 }

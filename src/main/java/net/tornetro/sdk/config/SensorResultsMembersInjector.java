@@ -5,15 +5,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the single deviceStatusReportsPrefs field; a null instance throws NullPointerException
+ * Fills the single deviceStatusPrefs field; a null instance throws NullPointerException
  * before the provider is called.
  */
 public final class SensorResultsMembersInjector implements MembersInjector<SensorResults> {
-    private final Provider<DeviceStatusPrefs> deviceStatusReportsPrefsProvider;
+    private final Provider<DeviceStatusPrefs> deviceStatusPrefsProvider;
 
-    public SensorResultsMembersInjector(Provider<DeviceStatusPrefs> deviceStatusReportsPrefsProvider) {
-        assert deviceStatusReportsPrefsProvider != null;
-        this.deviceStatusReportsPrefsProvider = deviceStatusReportsPrefsProvider;
+    public SensorResultsMembersInjector(Provider<DeviceStatusPrefs> deviceStatusPrefsProvider) {
+        assert deviceStatusPrefsProvider != null;
+        this.deviceStatusPrefsProvider = deviceStatusPrefsProvider;
     }
 
     public void injectFields(SensorResults instance) {
@@ -21,11 +21,11 @@ public final class SensorResultsMembersInjector implements MembersInjector<Senso
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // The field is assigned directly, so it must stay visible within this package.
-        instance.deviceStatusReportsPrefs = deviceStatusReportsPrefsProvider.get();
+        instance.deviceStatusPrefs = deviceStatusPrefsProvider.get();
     }
 
-    public static MembersInjector<SensorResults> create(Provider<DeviceStatusPrefs> deviceStatusReportsPrefsProvider) {
-        return new SensorResultsMembersInjector(deviceStatusReportsPrefsProvider);
+    public static MembersInjector<SensorResults> create(Provider<DeviceStatusPrefs> deviceStatusPrefsProvider) {
+        return new SensorResultsMembersInjector(deviceStatusPrefsProvider);
     }
 
     @Override

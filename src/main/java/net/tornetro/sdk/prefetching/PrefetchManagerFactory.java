@@ -12,21 +12,21 @@ import net.tornetro.sdk.utils.Prefs;
 
 /**
  * Builds a new PrefetchManager on every get() with fresh provider values, and nothing is cached
- * here. The DeviceStatus argument comes from dozeMonitorProvider.
+ * here.
  */
 public final class PrefetchManagerFactory implements Factory<PrefetchManager> {
   private final Provider<Context> contextProvider;
   private final Provider<Clock> clockProvider;
   private final Provider<PrefetchCatalog> catalogProvider;
   private final Provider<Prefs> prefsProvider;
-  private final Provider<DeviceStatus> dozeMonitorProvider;
+  private final Provider<DeviceStatus> deviceStatusProvider;
 
   public PrefetchManagerFactory(
       Provider<Context> contextProvider,
       Provider<Clock> clockProvider,
       Provider<PrefetchCatalog> catalogProvider,
       Provider<Prefs> prefsProvider,
-      Provider<DeviceStatus> dozeMonitorProvider) {
+      Provider<DeviceStatus> deviceStatusProvider) {
     // Checked only with assertions enabled; otherwise a null provider fails on the first get().
     assert contextProvider != null;
     this.contextProvider = contextProvider;
@@ -36,13 +36,13 @@ public final class PrefetchManagerFactory implements Factory<PrefetchManager> {
     this.catalogProvider = catalogProvider;
     assert prefsProvider != null;
     this.prefsProvider = prefsProvider;
-    assert dozeMonitorProvider != null;
-    this.dozeMonitorProvider = dozeMonitorProvider;
+    assert deviceStatusProvider != null;
+    this.deviceStatusProvider = deviceStatusProvider;
   }
 
   public PrefetchManager createInstance() {
     // Arguments must stay in the PrefetchManager constructor's parameter order.
-    return new PrefetchManager(contextProvider.get(), clockProvider.get(), catalogProvider.get(), prefsProvider.get(), dozeMonitorProvider.get());
+    return new PrefetchManager(contextProvider.get(), clockProvider.get(), catalogProvider.get(), prefsProvider.get(), deviceStatusProvider.get());
   }
 
   public static Factory<PrefetchManager> create(
@@ -50,8 +50,8 @@ public final class PrefetchManagerFactory implements Factory<PrefetchManager> {
       Provider<Clock> clockProvider,
       Provider<PrefetchCatalog> catalogProvider,
       Provider<Prefs> prefsProvider,
-      Provider<DeviceStatus> dozeMonitorProvider) {  
-    return new PrefetchManagerFactory(contextProvider, clockProvider, catalogProvider, prefsProvider, dozeMonitorProvider);
+      Provider<DeviceStatus> deviceStatusProvider) {  
+    return new PrefetchManagerFactory(contextProvider, clockProvider, catalogProvider, prefsProvider, deviceStatusProvider);
   }
 
   @Override public PrefetchManager get() {  
